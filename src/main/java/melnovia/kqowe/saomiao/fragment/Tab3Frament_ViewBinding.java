@@ -1,0 +1,30 @@
+package melnovia.kqowe.saomiao.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import melnovia.kqowe.saomiao.R;
+
+public class Tab3Frament_ViewBinding implements Unbinder {
+
+  public Tab3Frament_ViewBinding(Tab3Frament target, View source) {
+    target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
+    target.list2 = Utils.findRequiredViewAsType(source, R.id.list2, "field 'list2'", RecyclerView.class);
+
+    // Only R.id.more is bound here. List item taps are wired through the adapters' N in
+    // Tab3Frament.
+    Utils.findRequiredView(source, R.id.more, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    }
+
+    );
+  }
+}
