@@ -24,10 +24,10 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout
 import com.qmuiteam.qmui.layout.QMUILinearLayout
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.quexin.pickmedialib.j_2
-import g.a.a.a.a.a
-import g.a.a.a.a.c.d_2
-import g.d.a.o.e_2
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import melnovia.kqowe.saomiao.App
@@ -84,7 +84,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
     override fun getLayoutResId() : Int = R.layout.activity_music
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.TOP_BAR).o().apply {
+        findViewById<QMUITopBarLayout>(ViewIds.TOP_BAR).addLeftBackImageButton().apply {
             setColorFilter(Color.WHITE)
             setOnClickListener { this@MusicActivity.onBackPressed() }
         }
@@ -101,7 +101,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
         val type = intent.getIntExtra("type", -1)
         val pos = intent.getIntExtra("pos", -1)
         // Expects type to be 1 to 3 and pos to be an index into the same list passed to setList.
-        // TYPE_REST uses the items from index 11 to the end.
+        // TYPE_REST uses the items from index 10 to the end, the ones the music tab's grid leaves out.
         val model = when (type) {
             TYPE_ALL -> {
                 musicUtils = MusicUtils.getInstance()
@@ -116,13 +116,14 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
             TYPE_REST -> {
                 musicUtils = MusicUtils.getInstance()
                 musicUtils.setList(
-                    MusicModel.getTab3().subList(11, MusicModel.getTab3().size)
+                    MusicModel.getTab3().subList(10, MusicModel.getTab3().size)
                 )
-                MusicModel.getTab3().subList(11, MusicModel.getTab3().size)[pos]
+                MusicModel.getTab3().subList(10, MusicModel.getTab3().size)[pos]
             }
             else -> null
         }
         musicUtils.setListener(this)
+        musicUtils.setPosition(pos)
         bindSongInfo(model)
         // The player instance can already be playing when this screen opens. In that case, restore
         // the pause icon and the progress ticks.
@@ -131,7 +132,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
                 .setImageResource(R.mipmap.ic_music_pause)
             startProgressTimer()
         }
-        val cornerPx = e_2.a(this, 20)
+        val cornerPx = QMUIDisplayHelper.dp2px(this, 20)
         findViewById<QMUIConstraintLayout>(ViewIds.QCL_MUSIC_CLOCK).radius = cornerPx
         setupClockSeekBar()
         findViewById<QMUILinearLayout>(ViewIds.QLL_MUSIC_LIST).radius = cornerPx
@@ -191,8 +192,8 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
         findViewById<TextView>(ViewIds.TV_MUSIC_LIST_TITLE).text =
             musicUtils.getListTitle()
         adapter = MusicAdapter(musicUtils.getMusicList())
-        adapter.N(object : d_2 {
-            override fun c(adapter: a<*, *>, view: View, pos: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
                 applyStatus("")
                 // The position must be set before play so the tapped song starts. currentModel is
                 // read afterwards so the info shown matches it.
@@ -206,7 +207,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
                     .visibility = View.GONE
             }
         })
-        adapter.H(createEmptyView())
+        adapter.setEmptyView(createEmptyView())
         findViewById<RecyclerView>(ViewIds.RECYCLER_MUSIC).layoutManager = LinearLayoutManager(this)
         val animator = findViewById<RecyclerView>(ViewIds.RECYCLER_MUSIC)
             .itemAnimator as SimpleItemAnimator
@@ -338,8 +339,8 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
         }
         Glide.with(App.getContext())
             .load(model.getImg())
-            .Q(R.mipmap.ic_launcher)
-            .R(findViewById<ImageView>(ViewIds.IV_MUSIC).drawable)
+            .error(R.mipmap.ic_launcher)
+            .placeholder(findViewById<ImageView>(ViewIds.IV_MUSIC).drawable)
             .into(findViewById<ImageView>(ViewIds.IV_MUSIC))
         findViewById<TextView>(ViewIds.TV_MUSIC_TITLE).text = model.name
         findViewById<TextView>(ViewIds.TV_TIME_CURRENT).setText(R.string._00_00)

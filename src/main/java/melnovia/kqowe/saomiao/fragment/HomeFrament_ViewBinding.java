@@ -10,8 +10,12 @@ import butterknife.internal.Utils;
 import melnovia.kqowe.saomiao.R;
 
 public class HomeFrament_ViewBinding implements Unbinder {
+  private HomeFrament target;
+  private View source;
 
   public HomeFrament_ViewBinding(HomeFrament target, View source) {
+    this.target = target;
+    this.source = source;
     target.wifiName = Utils.findRequiredViewAsType(source, R.id.wifiName, "field 'wifiName'", TextView.class);
 
     // This debounced listener forwards start clicks to onClick. findRequiredView throws if the
@@ -24,5 +28,13 @@ public class HomeFrament_ViewBinding implements Unbinder {
     }
 
     );
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.wifiName = null;
+    target = null;
+    source.findViewById(R.id.start).setOnClickListener(null);
   }
 }

@@ -10,8 +10,12 @@ import butterknife.internal.Utils;
 import melnovia.kqowe.saomiao.R;
 
 public class Tab2Frament_ViewBinding implements Unbinder {
+  private Tab2Frament target;
+  private View source;
 
   public Tab2Frament_ViewBinding(Tab2Frament target, View source) {
+    this.target = target;
+    this.source = source;
     // Each of hz, min, avg and max must exist in the layout as a TextView, or binding throws.
     target.num = Utils.findRequiredViewAsType(source, R.id.hz, "field 'num'", TextView.class);
     target.tv_min = Utils.findRequiredViewAsType(source, R.id.min, "field 'tv_min'", TextView.class);
@@ -32,5 +36,17 @@ public class Tab2Frament_ViewBinding implements Unbinder {
     }
 
     );
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.num = null;
+    target.tv_min = null;
+    target.avg = null;
+    target.tv_max = null;
+    target.startBtn = null;
+    target = null;
+    source.findViewById(R.id.start).setOnClickListener(null);
   }
 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import g.a.a.a.a.a;
-import g.d.a.o.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import melnovia.kqowe.saomiao.R;
 import melnovia.kqowe.saomiao.activty.MoreActivity;
@@ -37,8 +37,8 @@ public class Tab3Frament extends AdFragment {
     @BindView(R.id.list2)
     RecyclerView list2;
 
-    private void onOneItemClick(a adapter, View view, int position) {
-        selectedMusic = oneAdapter.v(position);
+    private void onOneItemClick(BaseQuickAdapter adapter, View view, int position) {
+        selectedMusic = oneAdapter.getItem(position);
         // Type 1 marks list1 and type 2 marks list2. MusicActivity receives it as the "type"
         // extra, with the position as "pos".
         selectedType = 1;
@@ -46,8 +46,8 @@ public class Tab3Frament extends AdFragment {
         showAd();
     }
 
-    private void onGridItemClick(a adapter, View view, int position) {
-        selectedMusic = gridAdapter.v(position);
+    private void onGridItemClick(BaseQuickAdapter adapter, View view, int position) {
+        selectedMusic = gridAdapter.getItem(position);
         selectedType = 2;
         selectedPos = position;
         showAd();
@@ -58,7 +58,7 @@ public class Tab3Frament extends AdFragment {
         list1.setLayoutManager(
             new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         list1.setAdapter(oneAdapter);
-        oneAdapter.N((adapter, view, position) -> onOneItemClick(adapter, view, position));
+        oneAdapter.setOnItemClickListener((adapter, view, position) -> onOneItemClick(adapter, view, position));
     }
 
 private void initGridList() {
@@ -67,9 +67,9 @@ private void initGridList() {
     gridAdapter = new GridMusicAdapter(MusicModel.getTab3().subList(0, 10));
     list2.setLayoutManager(new GridLayoutManager(getContext(), 1));
     list2.addItemDecoration(new GridSpaceDecoration(1,
-        e_2.a(getContext(), 12), e_2.a(getContext(), 0)));
+        QMUIDisplayHelper.dp2px(getContext(), 12), QMUIDisplayHelper.dp2px(getContext(), 0)));
     list2.setAdapter(gridAdapter);
-    gridAdapter.N((adapter, view, position) -> onGridItemClick(adapter, view, position));
+    gridAdapter.setOnItemClickListener((adapter, view, position) -> onGridItemClick(adapter, view, position));
 }
 
     @Override

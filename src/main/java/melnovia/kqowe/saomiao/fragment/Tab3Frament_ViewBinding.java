@@ -11,8 +11,12 @@ import butterknife.internal.Utils;
 import melnovia.kqowe.saomiao.R;
 
 public class Tab3Frament_ViewBinding implements Unbinder {
+  private Tab3Frament target;
+  private View source;
 
   public Tab3Frament_ViewBinding(Tab3Frament target, View source) {
+    this.target = target;
+    this.source = source;
     target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
     target.list2 = Utils.findRequiredViewAsType(source, R.id.list2, "field 'list2'", RecyclerView.class);
 
@@ -26,5 +30,14 @@ public class Tab3Frament_ViewBinding implements Unbinder {
     }
 
     );
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.list1 = null;
+    target.list2 = null;
+    target = null;
+    source.findViewById(R.id.more).setOnClickListener(null);
   }
 }
