@@ -100,6 +100,15 @@ public class MainActivityTest {
     @Implements(MediaRecorder.class)
     public static class ShadowMicrophone extends ShadowMediaRecorder {
         static final Deque<Integer> LEVELS = new ArrayDeque<>();
+        static boolean busy;
+
+        @Implementation
+        protected void start() {
+            if (busy) {
+                throw new IllegalStateException("microphone in use");
+            }
+            super.start();
+        }
 
         @Implementation
         protected int getMaxAmplitude() {
@@ -172,6 +181,19 @@ public class MainActivityTest {
         ShadowMicrophone.LEVELS.add(100000);
         idle(300);
         assertEquals("60DB", text(meter, R.id.hz));
+    }
+
+    @Test
+    @Config(shadows = ShadowMicrophone.class)
+    public void soundMeterToastsWhenTheRecorderCannotStart() {
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowMicrophone.busy = true;
+        View meter = openTab(1);
+        meter.findViewById(R.id.start).performClick();
+        idle(0);
+        ShadowMicrophone.busy = false;
+        assertEquals("启动录音失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始测试", text(meter, R.id.start));
     }
 
     @Test

@@ -147,10 +147,16 @@ public class MusicTest {
     }
 
     @Test
-    public void sleepClockStopsPlaybackThenShareAndBack() {
+    public void sleepClockStopsPlaybackThenShareAndBack() throws Exception {
         MusicActivity player = open(2, 0);
         click(player, R.id.btnShowClock);
         RangeSeekBar clock = player.findViewById(R.id.rangeSeekBarClock);
+        Field label = com.jaygoo.widget.SeekBar.class.getDeclaredField("text");
+        label.setAccessible(true);
+        clock.setProgress(90);
+        assertEquals("1小时30分钟", label.get(clock.getLeftSeekBar()));
+        clock.setProgress(120);
+        assertEquals("2小时", label.get(clock.getLeftSeekBar()));
         clock.setProgress(2);
         clock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         click(player, R.id.btnClockSwitch);
