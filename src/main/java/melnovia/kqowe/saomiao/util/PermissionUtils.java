@@ -31,7 +31,8 @@ public class PermissionUtils {
             callback.onGranted();
             return;
         }
-        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        @SuppressWarnings("unchecked")
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = activity.getActivityResultRegistry().register("permission#" + requestCount++,
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     launcher[0].unregister();
@@ -39,6 +40,6 @@ public class PermissionUtils {
                         callback.onGranted();
                     }
                 });
-        ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
+        launcher[0].launch(permissions);
     }
 }
