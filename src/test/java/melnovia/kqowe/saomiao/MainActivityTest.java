@@ -181,6 +181,14 @@ public class MainActivityTest {
         ShadowMicrophone.LEVELS.add(100000);
         idle(300);
         assertEquals("60DB", text(meter, R.id.hz));
+
+        meter.findViewById(R.id.start).performClick();
+        idle(0);
+        MainActivity activity = (MainActivity) meter.getContext();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(1);
+        activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        idle(300);
+        assertEquals(Integer.valueOf(100000), ShadowMicrophone.LEVELS.poll());
     }
 
     @Test

@@ -147,6 +147,15 @@ public class MusicTest {
     }
 
     @Test
+    public void openedWithoutATypeShowsNoSongAndAnEmptyList() {
+        MusicActivity player = open(0, -1);
+        assertEquals("扫描助手", text(player.getWindow().getDecorView(), R.id.tvMusicTitle));
+        click(player, R.id.btnShare);
+        click(player, R.id.btnShowList);
+        assertTrue(MainActivityTest.texts(player.findViewById(R.id.qllMusicList)).contains("暂无音乐"));
+    }
+
+    @Test
     public void sleepClockStopsPlaybackThenShareAndBack() throws Exception {
         MusicActivity player = open(2, 0);
         click(player, R.id.btnShowClock);

@@ -101,6 +101,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
         val type = intent.getIntExtra("type", -1)
         val pos = intent.getIntExtra("pos", -1)
         // Expects type to be 1 to 3 and pos to be an index into the same list passed to setList.
+        // Any other type shows no song and leaves the player's list and song as they are.
         // TYPE_REST uses the items from index 10 to the end, the ones the music tab's grid leaves out.
         val model = when (type) {
             TYPE_ALL -> {
@@ -120,10 +121,13 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
                 )
                 MusicModel.getTab3().subList(10, MusicModel.getTab3().size)[pos]
             }
-            else -> null
+            else -> {
+                musicUtils = MusicUtils.getInstance()
+                null
+            }
         }
         musicUtils.setListener(this)
-        musicUtils.setPosition(pos)
+        if (model != null) musicUtils.setPosition(pos)
         bindSongInfo(model)
         // The player instance can already be playing when this screen opens. In that case, restore
         // the pause icon and the progress ticks.
@@ -239,7 +243,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
         findViewById<QMUIAlphaImageButton>(ViewIds.BTN_SHARE).setOnClickListener {
             ShareUtils.share(
                 mContext,
-                musicUtils.getCurrentModel().content,
+                musicUtils.getCurrentModel()?.content ?: return@setOnClickListener,
             )
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.BTN_SHOW_LIST).setOnClickListener {

@@ -125,6 +125,17 @@ public class Tab2Frament extends AdFragment {
 
 
     @Override
+    public void onDestroyView() {
+        // Stops the recorder and the sampling loop before the views they write to are unbound.
+        if (recording) {
+            recording = false;
+            recorder.stopRecording();
+            sampleHandler.removeMessages(SAMPLING_MSG);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutRes() {
         return R.layout.fragment_tab2;
     }
