@@ -5,7 +5,6 @@ package melnovia.kqowe.saomiao;
  */
 public final class ViewIds {
     public static final int TOP_BAR = R.id.topbar;
-    public static final int topBar = R.id.topbar;
     public static final int AD_CONTAINER = R.id.adContainer;
     public static final int IV_MUSIC = R.id.ivMusic;
     public static final int TV_MUSIC_TITLE = R.id.tvMusicTitle;

@@ -2,13 +2,11 @@ package melnovia.kqowe.saomiao.fragment;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.i_2;
 import com.quexin.pickmedialib.l_2;
 import com.quexin.pickmedialib.m;
 import com.quexin.pickmedialib.n;
@@ -29,7 +27,7 @@ public final class TestFragment extends BaseFragment {
      * Created lazily and maps view ID to view. It is cleared in onDestroyView, so it never holds
      * views from a destroyed layout.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private ActivityResultLauncher<m> launcher;
 
@@ -44,11 +42,10 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle(R.string.app_name);
-        ((Button) this.findViewCached(ViewIds.pickImage)).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.TOP_BAR)).setTitle(R.string.app_name);
+        findViewCached(ViewIds.pickImage).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                ActivityResultLauncher launcher = TestFragment.getLauncher(TestFragment.this);
+            public void onClick(View view) {
                 // The launcher stays null until onAttach registers it; a click before then does
                 // nothing.
                 if (launcher != null) {
@@ -59,10 +56,9 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) this.findViewCached(ViewIds.pickImages)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.pickImages).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                ActivityResultLauncher launcher = TestFragment.getLauncher(TestFragment.this);
+            public void onClick(View view) {
                 if (launcher != null) {
                     m options = new m();
                     options.j();
@@ -72,10 +68,9 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) this.findViewCached(ViewIds.pickVideos)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.pickVideos).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                ActivityResultLauncher launcher = TestFragment.getLauncher(TestFragment.this);
+            public void onClick(View view) {
                 if (launcher != null) {
                     m options = new m();
                     options.l();
@@ -85,10 +80,9 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) this.findViewCached(ViewIds.pickAudios)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.pickAudios).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                ActivityResultLauncher launcher = TestFragment.getLauncher(TestFragment.this);
+            public void onClick(View view) {
                 if (launcher != null) {
                     m options = new m();
                     options.d();
@@ -115,10 +109,10 @@ public final class TestFragment extends BaseFragment {
 
     public View findViewCached(int viewId) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.viewCache.get(viewId);
+        View view = this.viewCache.get(viewId);
         if (view == null) {
             View root = this.getView();
             // Before the view is created or after it is destroyed there is no root. null is
@@ -142,26 +136,26 @@ public final class TestFragment extends BaseFragment {
         // meets that requirement.
         this.launcher = this.registerForActivityResult(new l_2(), new ActivityResultCallback<n>() {
             @Override
-            public final void onActivityResult(n it) {
+            public void onActivityResult(n result) {
                 // Results where d() is false are ignored.
-                if (it.d()) {
+                if (result.d()) {
                     String tip;
-                    switch (it.b()) {
+                    switch (result.b()) {
                         case 1:
                             // get(0) requires at least one picked item, or it throws.
-                            showResult(TestFragment.this, (QMUITopBarLayout) TestFragment.this.findViewCached(ViewIds.topBar), ((i_2) it.c().get(0)).f());
+                            showTip(findViewCached(ViewIds.TOP_BAR), result.c().get(0).f());
                             break;
                         case 2:
-                            tip = "选择了" + it.c().size() + "张图片";
-                            showResult(TestFragment.this, (QMUITopBarLayout) TestFragment.this.findViewCached(ViewIds.topBar), tip);
+                            tip = "选择了" + result.c().size() + "张图片";
+                            showTip(findViewCached(ViewIds.TOP_BAR), tip);
                             break;
                         case 3:
-                            tip = "选择了" + it.c().size() + "个视频";
-                            showResult(TestFragment.this, (QMUITopBarLayout) TestFragment.this.findViewCached(ViewIds.topBar), tip);
+                            tip = "选择了" + result.c().size() + "个视频";
+                            showTip(findViewCached(ViewIds.TOP_BAR), tip);
                             break;
                         case 4:
-                            tip = "选择了" + it.c().size() + "个音频";
-                            showResult(TestFragment.this, (QMUITopBarLayout) TestFragment.this.findViewCached(ViewIds.topBar), tip);
+                            tip = "选择了" + result.c().size() + "个音频";
+                            showTip(findViewCached(ViewIds.TOP_BAR), tip);
                             break;
                         default:
                             break;
@@ -170,16 +164,5 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-    }
-
-    /**
-     * Static accessor used by the anonymous click listeners to reach the launcher.
-     */
-    public static final ActivityResultLauncher getLauncher(TestFragment fragment) {
-        return fragment.launcher;
-    }
-
-    public static final void showResult(TestFragment fragment, View view, String tip) {
-        fragment.showTip(view, tip);
     }
 }
