@@ -10,7 +10,7 @@ public final class ViewIds {
     public static final int TV_MUSIC_TITLE = R.id.tvMusicTitle;
     public static final int TV_TIME_CURRENT = R.id.tvTimeCurrent;
     public static final int TV_TIME_COUNT = R.id.tvTimeCount;
-    public static final int SEEB_BAR_MUSIC = R.id.seekBarMusic;
+    public static final int SEEK_BAR_MUSIC = R.id.seekBarMusic;
     public static final int BTN_PLAY_MODE = R.id.btnPlayMode;
     public static final int BTN_SHOW_CLOCK = R.id.btnShowClock;
     public static final int BTN_PLAY = R.id.btnPlay;

@@ -74,7 +74,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
 
                 findViewById<TextView>(ViewIds.TV_TIME_CURRENT).text = j_2.k(pos)
 
-                findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).progress = pos
+                findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).progress = pos
             }
         }
     }
@@ -249,13 +249,13 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
         findViewById<QMUIAlphaImageButton>(ViewIds.BTN_SHOW_LIST).setOnClickListener {
             findViewById<QMUILinearLayout>(ViewIds.QLL_MUSIC_LIST).visibility = View.VISIBLE
         }
-        findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).setOnSeekBarChangeListener(
+        findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Only during a drag does the time label follow the thumb; otherwise the
                     // progress handler sets it.
                     if (seeking) findViewById<TextView>(ViewIds.TV_TIME_CURRENT).text =
-                        j_2.k(findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).progress)
+                        j_2.k(findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).progress)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -266,7 +266,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
                     seeking = false
                     // The player seeks only once, when the drag ends, not on every progress
                     // change.
-                    musicUtils.seekTo(findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).progress)
+                    musicUtils.seekTo(findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).progress)
                 }
             },
         )
@@ -334,9 +334,9 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
             findViewById<TextView>(ViewIds.TV_MUSIC_TITLE).setText(R.string.app_name)
             findViewById<TextView>(ViewIds.TV_TIME_CURRENT).setText(R.string._00_00)
             findViewById<TextView>(ViewIds.TV_TIME_COUNT).setText(R.string._00_00)
-            findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).isEnabled = false
-            findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).progress = 0
-            findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).max = 100
+            findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).isEnabled = false
+            findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).progress = 0
+            findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).max = 100
             findViewById<ImageView>(ViewIds.IV_MUSIC)
                 .setImageResource(R.mipmap.ic_tomato_clock_bg)
             return
@@ -348,7 +348,7 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
             .into(findViewById<ImageView>(ViewIds.IV_MUSIC))
         findViewById<TextView>(ViewIds.TV_MUSIC_TITLE).text = model.name
         findViewById<TextView>(ViewIds.TV_TIME_CURRENT).setText(R.string._00_00)
-        findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).progress = 0
+        findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).progress = 0
     }
 
     private fun startProgressTimer() {
@@ -392,13 +392,11 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
     override fun onSongChanged(model: MusicModel) {
         // The listener may be called off the main thread. Playing and binding are posted to the UI
         // thread.
-        runOnUiThread(
-            Runnable {
-                applyStatus("")
-                musicUtils.play(mContext)
-                bindSongInfo(model)
-            },
-        )
+        runOnUiThread {
+            applyStatus("")
+            musicUtils.play(mContext)
+            bindSongInfo(model)
+        }
     }
 
     override fun onPlaybackStopped() {
@@ -419,16 +417,16 @@ class MusicActivity : BaseActivity(), MusicUtils.MusicListener {
     }
 
     override fun onPrepared(mp: MediaPlayer) {
-        runOnUiThread(Runnable {
+        runOnUiThread {
             val total: Int = mp.duration
             // The seek bar max is the duration in milliseconds, so getCurrentPosition values map
             // straight onto progress and seekTo.
-            findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).max = total
+            findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).max = total
             findViewById<TextView>(ViewIds.TV_TIME_COUNT).text = j_2.k(total)
-            findViewById<SeekBar>(ViewIds.SEEB_BAR_MUSIC).progress = 0
+            findViewById<SeekBar>(ViewIds.SEEK_BAR_MUSIC).progress = 0
             startProgressTimer()
             invokeBaseSetup()
-        })
+        }
     }
 
     override fun handleBackPress() {
