@@ -46,7 +46,7 @@ public class HomeFrament extends AdFragment {
             @Override
             public void run() {
                 String currentSsid = WifiUtils.getSsid(getContext());
-                android.util.Log.d("TAG", "currentSsid: " + currentSsid);
+                Log.d("TAG", "currentSsid: " + currentSsid);
                 // A null SSID shows an unknown-network label rather than the text "null".
                 if (currentSsid == null) {
                     wifiName.setText("当前WIFI：未知网络");

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 import melnovia.kqowe.saomiao.R;
 import melnovia.kqowe.saomiao.ad.AdFragment;
@@ -109,8 +108,6 @@ public class Tab2Frament extends AdFragment {
             // unless recording is true when it arrives.
             if (recorder.startRecording()) {
                 startSampling();
-                long currentTimeMillis = System.currentTimeMillis();
-                new SimpleDateFormat("hh:mm:ss").format(Long.valueOf(currentTimeMillis));
                 recording = true;
                 startBtn.setText("结束测试");
                 Log.d("TAG", "maxCount: " + maxDb);

@@ -20,8 +20,8 @@ public class Tab3Frament_ViewBinding implements Unbinder {
     target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
     target.list2 = Utils.findRequiredViewAsType(source, R.id.list2, "field 'list2'", RecyclerView.class);
 
-    // Only R.id.more is bound here. List item taps are wired through the adapters' N in
-    // Tab3Frament.
+    // Only R.id.more is bound here. List item taps are wired through the adapters'
+    // setOnItemClickListener in Tab3Frament.
     Utils.findRequiredView(source, R.id.more, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
 
       @Override public void doClick(View p0) {
