@@ -39,7 +39,7 @@ public class MusicUtils {
     private final Runnable clockEnd = this::onClockEnd;
     private List<MusicModel> list = Collections.emptyList();
     private int position;
-    public MusicModel currentModel;
+    private MusicModel currentModel;
     /** The song the player holds, null until it is prepared. */
     private MusicModel preparedModel;
     private MusicListener listener;
